@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends BaseActivity implements
-    GoogleMap.b_2, GoogleMap.c_3, GoogleMap.OnMarkerDragListener, SearchView.OnQueryTextListener,
+    GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener, GoogleMap.OnMarkerDragListener, SearchView.OnQueryTextListener,
     YieldDialog.YieldInputListener, OnMapReadyCallback {
 
   TextView txtv_effects_radius;
@@ -163,11 +163,6 @@ public class MainActivity extends BaseActivity implements
       centerCamera();
       drawCircles(map);
 
-      for (CircleOptions circle : circles) {
-        circle.center(detonationPoint);
-        map.addCircle(circle);
-      }
-
       markerOptions.position(detonationPoint);
       map.addMarker(markerOptions);
     }
@@ -214,7 +209,7 @@ public class MainActivity extends BaseActivity implements
           .target(detonationPoint)
           .zoom(zoomLevel)
           .build();
-      map.c(CameraUpdateFactory.newCameraPosition(cameraPosition));
+      map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
   }
 
@@ -507,20 +502,20 @@ public class MainActivity extends BaseActivity implements
   }
 
   @Override
-  public void g(Marker arg0) {
+  public void onMarkerDragStart(Marker arg0) {
 
   }
 
   @Override
   public void onMarkerDragEnd(Marker marker) {
-    map.c(CameraUpdateFactory.newLatLng(marker.getPosition()));
+    map.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
     // The detonation point follows the dragged marker, and the redraw recenters everything on it.
     detonationPoint = marker.getPosition();
     updateMap();
   }
 
   @Override
-  public void i(Marker marker) {
+  public void onMarkerDrag(Marker marker) {
   }
 
   @Override
@@ -918,7 +913,7 @@ public class MainActivity extends BaseActivity implements
   }
 
   @Override
-  public void q(LatLng latLng) {
+  public void onMapClick(LatLng latLng) {
   }
 
   @Override
@@ -930,10 +925,10 @@ public class MainActivity extends BaseActivity implements
       // instance.
       map.setMapType(mapTypes[mapTypeIndex]);
 
-      map.e(false);
-      map.h(this);
-      map.i(this);
-      map.j(this);
+      map.setMyLocationEnabled(false);
+      map.setOnMapClickListener(this);
+      map.setOnMapLongClickListener(this);
+      map.setOnMarkerDragListener(this);
 
       requestLocation();
 
@@ -949,8 +944,8 @@ public class MainActivity extends BaseActivity implements
   }
 
   @Override
-  public void s(LatLng latLng) {
-    map.c(CameraUpdateFactory.newLatLng(latLng));
+  public void onMapLongClick(LatLng latLng) {
+    map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     detonationPoint = latLng;
     currentLocation = new Location("Test");
     currentLocation.setLatitude(latLng.latitude);
@@ -960,7 +955,7 @@ public class MainActivity extends BaseActivity implements
 
   @Override
   public void onYieldInput(DialogFragment dialog) {
-    EditText yieldEditText = (EditText) dialog.M1().findViewById(R.id.input_yield);
+    EditText yieldEditText = (EditText) dialog.getDialog().findViewById(R.id.input_yield);
     String yieldAmount = yieldEditText.getText().toString();
     yieldAmount = yieldAmount.replace(" ", "");
 
