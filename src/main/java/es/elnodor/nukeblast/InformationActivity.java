@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.text.DecimalFormat;
+import android.icu.text.DecimalFormat;
 
 /** Explains each effect with its radius from the "map" bundle that MainActivity.openInformation puts in. */
 public class InformationActivity extends AppCompatActivity {

@@ -59,7 +59,7 @@ import helpers.BlastCalculator;
 import helpers.NoNetworkDialog;
 
 import java.io.IOException;
-import java.text.DecimalFormat;
+import android.icu.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
