@@ -1,26 +1,14 @@
-// Stand-in for the MoPub ad SDK's configuration (see MoPub).
+// Stand-in for the MoPub ad SDK's configuration (see MoPub): there is no ad service to configure.
 package com.mopub.common;
 
 public final class SdkConfiguration {
-  private final String adUnitId;
-
-  private SdkConfiguration(String adUnitId) {
-    this.adUnitId = adUnitId;
-  }
-
-  public String getAdUnitId() {
-    return adUnitId;
-  }
 
   public static final class Builder {
-    private final String adUnitId;
-
     public Builder(String adUnitId) {
-      this.adUnitId = adUnitId;
     }
 
     public SdkConfiguration build() {
-      return new SdkConfiguration(adUnitId);
+      return new SdkConfiguration();
     }
   }
 }

@@ -1,11 +1,10 @@
 package es.elnodor.nukeblast;
 
+import android.icu.text.DecimalFormat;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import android.icu.text.DecimalFormat;
 
 /** Explains each effect with its radius from the "map" bundle that MainActivity.openInformation puts in. */
 public class InformationActivity extends AppCompatActivity {

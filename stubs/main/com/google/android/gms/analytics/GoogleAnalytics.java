@@ -22,7 +22,7 @@ public class GoogleAnalytics {
   }
 
   public Tracker newTracker(String trackingId) {
-    Tracker tracker = new Tracker(trackingId);
+    Tracker tracker = new Tracker();
     trackers.add(tracker);
     return tracker;
   }
