@@ -1,12 +1,12 @@
 package es.elnodor.nukeblast;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import static org.junit.Assert.assertEquals;
-
 import android.Manifest;
-import android.content.DialogInterface;
+import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -35,8 +35,8 @@ public abstract class AppTestBase {
 
   /** Starts the app with the location permission and a last known fix at lat, lng. */
   void start(double lat, double lng) {
-    Context app = RuntimeEnvironment.getApplication();
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(lat);
     fix.setLongitude(lng);
