@@ -245,10 +245,11 @@ public class MainActivity extends BaseActivity implements
         e.printStackTrace();
       }
 
+      LatLng point = null;
       if (addresses != null && !addresses.isEmpty()) {
         Address address = addresses.get(0);
 
-        detonationPoint = new LatLng(
+        point = new LatLng(
             address.getLatitude(), address.getLongitude());
 
         found = true;
@@ -256,16 +257,18 @@ public class MainActivity extends BaseActivity implements
         found = false;
       }
 
-      return detonationPoint;
+      return point;
     }
 
     @Override
     protected void onPostExecute(LatLng address) {
-      // found is set in doInBackground and read here on the UI thread. An empty result, a null
-      // result or an IOException all show the callback dialog instead of redrawing.
-      if (found)
+      // found is set in doInBackground and read here on the UI thread, where detonationPoint is
+      // moved. An empty result, a null result or an IOException all show the callback dialog
+      // instead of redrawing.
+      if (found) {
+        detonationPoint = address;
         MainActivity.this.updateMap();
-      else
+      } else
         callback.show();
     }
   }
@@ -693,6 +696,7 @@ public class MainActivity extends BaseActivity implements
                 public void onSuccess(Location location) {
                   if (location != null) {
                     currentLocation = location;
+                    updateWithNewLocation(currentLocation);
                     new StringBuilder().append("onRequestPermissionsResult:else: ").append(currentLocation.toString());
                   }
 
@@ -891,7 +895,8 @@ public class MainActivity extends BaseActivity implements
       centerCamera();
     }
     // The marker is added whether or not a location was given, so map must already be set. This
-    // runs from requestLocation, which onMapReady calls.
+    // runs from requestLocation, which onMapReady calls, and after the permission that it asks for
+    // is granted.
     map.addMarker(markerOptions);
 
     if (location != null) {
@@ -959,12 +964,19 @@ public class MainActivity extends BaseActivity implements
     String yieldAmount = yieldEditText.getText().toString();
     yieldAmount = yieldAmount.replace(" ", "");
 
-    if (yieldEditText.length() > 0) {
+    if (yieldAmount.length() > 0) {
+      double yield;
+      try {
+        yield = Double.parseDouble(yieldAmount);
+      } catch (NumberFormatException e) {
+        // Text that is no number, such as ".", leaves the yield as it was.
+        return;
+      }
       // Switch the list to entry 0 first. The navigation listener ignores position 0, so the yield
       // set on the next lines is not replaced by a preset.
       actionBar.setSelectedNavigationItem(0);
       new StringBuilder().append("input_yield: ").append(yieldEditText.getText());
-      calculator.setYield(Double.parseDouble(yieldAmount));
+      calculator.setYield(yield);
       updateMap();
     }
 

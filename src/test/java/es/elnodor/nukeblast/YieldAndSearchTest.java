@@ -30,12 +30,14 @@ public class YieldAndSearchTest extends AppTestBase {
   }
 
   @Test
-  public void emptyYieldChangesNothing() {
+  public void emptyOrUnreadableYieldChangesNothing() {
     start(40.4168, -3.7038);
     pick(2);
-    typeYield("");
-    assertEquals(2, activity.getSupportActionBar().getSelectedNavigationIndex());
-    assertEquals("Effects radius (km) - 21.0 kt.", text(R.id.TextView01));
+    for (String yield : new String[] {"", "   ", "."}) {
+      typeYield(yield);
+      assertEquals(2, activity.getSupportActionBar().getSelectedNavigationIndex());
+      assertEquals("Effects radius (km) - 21.0 kt.", text(R.id.TextView01));
+    }
   }
 
   @Test
