@@ -261,12 +261,12 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPostExecute(LatLng address) {
+    protected void onPostExecute(LatLng point) {
       // found is set in doInBackground and read here on the UI thread, where detonationPoint is
       // moved. An empty result, a null result or an IOException all show the callback dialog
       // instead of redrawing.
       if (found) {
-        detonationPoint = address;
+        detonationPoint = point;
         MainActivity.this.updateMap();
       } else
         callback.show();
@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements
       ShapeDrawable d = new ShapeDrawable(new OvalShape());
       d.setIntrinsicHeight(32);
       d.setIntrinsicWidth(32);
-      int c = getStrokeColor(res.getKey());
+      int c = getLegendColor(res.getKey());
       d.getPaint().setColor(c);
 
       // rowTextIds holds label/value id pairs, so rowNo steps by 2 while imageViewNo steps by 1.
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements
   }
 
   @Override
-  public void onMarkerDragStart(Marker arg0) {
+  public void onMarkerDragStart(Marker marker) {
 
   }
 
@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements
     return fillColor;
   }
 
-  private int getStrokeColor(String blastEffect) {
+  private int getLegendColor(String blastEffect) {
     int strokeColor;
     int red;
     int green;
@@ -991,7 +991,7 @@ public class MainActivity extends BaseActivity implements
   }
 
   @Subscribe
-  public void handleSomethingElse(LoadAdEvent event) {
+  public void onLoadAdEvent(LoadAdEvent event) {
     loadAd();
   }
 }
