@@ -149,7 +149,9 @@ public class MainActivity extends BaseActivity implements
       R.id.imageView41
   };
   // Map types cycled by the layer button
-  private static final int[] mapTypes = {1, 4, 2, 3};
+  private static final int[] mapTypes = {
+      GoogleMap.MAP_TYPE_NORMAL, GoogleMap.MAP_TYPE_HYBRID, GoogleMap.MAP_TYPE_SATELLITE, GoogleMap.MAP_TYPE_TERRAIN
+  };
   private ImageButton changeLayerButton;
 
   private void updateMap() {
@@ -275,8 +277,8 @@ public class MainActivity extends BaseActivity implements
 
   private void setupActionBar() {
     actionBar = getSupportActionBar();
-    // Mode 1 is ActionBar.NAVIGATION_MODE_LIST, which shows the weapon list as a dropdown.
-    actionBar.setNavigationMode(1);
+    // List navigation shows the weapon list as a dropdown.
+    actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 
     String[] bombs = getResources().getStringArray(R.array.BOMBS);
     bombNames = new ArrayList<String>();
@@ -465,7 +467,7 @@ public class MainActivity extends BaseActivity implements
     // marker twice or requesting the map twice.
     if (markerOptions == null) {
       markerOptions = new MarkerOptions().draggable(true)
-          .icon(BitmapDescriptorFactory.defaultMarker(0.0F));
+          .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
     }
 
     if (mapFragment == null) {
@@ -538,12 +540,11 @@ public class MainActivity extends BaseActivity implements
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
 
-    // 2 is ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT. Any other value leaves the
-    // previous orientation in place.
-    if (newConfig.orientation == 2) {
+    // Any other value leaves the previous orientation in place.
+    if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       orientation = "landscape";
     }
-    if (newConfig.orientation == 1) {
+    if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
       orientation = "portrait";
     }
   }
@@ -555,9 +556,8 @@ public class MainActivity extends BaseActivity implements
 
     locationClient = LocationServices.getFusedLocationProviderClient(this);
 
-    // Mode 0 is MODE_PRIVATE. The keys read from these preferences are "autozoom", "fill_circles"
-    // and "imperial_units".
-    preferences = getSharedPreferences("myNukeBlastPrefs", 0);
+    // The keys read from these preferences are "autozoom", "fill_circles" and "imperial_units".
+    preferences = getSharedPreferences("myNukeBlastPrefs", MODE_PRIVATE);
 
     detectOrientation();
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -108,7 +109,7 @@ public class MainActivityTest extends AppTestBase {
   public void layerButtonCyclesMapTypesAndKeepsTheChoice() {
     start(40.4168, -3.7038);
     View button = activity.findViewById(R.id.ib_change_layer);
-    while (map.getMapType() != 1) {
+    while (map.getMapType() != GoogleMap.MAP_TYPE_NORMAL) {
       button.performClick();
     }
     StringBuilder types = new StringBuilder();
@@ -121,7 +122,7 @@ public class MainActivityTest extends AppTestBase {
     controller.pause().stop().destroy();
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     idle();
-    assertEquals(4, mapOf(activity).getMapType());
+    assertEquals(GoogleMap.MAP_TYPE_HYBRID, mapOf(activity).getMapType());
   }
 
   @Test

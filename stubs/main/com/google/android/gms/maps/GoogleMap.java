@@ -14,6 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
+  public static final int MAP_TYPE_NORMAL = 1;
+  public static final int MAP_TYPE_SATELLITE = 2;
+  public static final int MAP_TYPE_TERRAIN = 3;
+  public static final int MAP_TYPE_HYBRID = 4;
 
   public interface OnMapClickListener {
     void onMapClick(LatLng latLng);
@@ -37,7 +41,7 @@ public class GoogleMap {
 
   private final List<Circle> circles = new ArrayList<Circle>();
   private final List<Marker> markers = new ArrayList<Marker>();
-  private int mapType = 1;
+  private int mapType = MAP_TYPE_NORMAL;
   private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0);
   private OnMapLongClickListener longClickListener;
   private OnMarkerDragListener markerDragListener;
