@@ -325,16 +325,16 @@ public class MainActivity extends BaseActivity implements
 
       for (Map.Entry<String, Double> blast : blastEffects.entrySet()) {
         // Radii are in kilometres, circles take metres
-        int radiusMeters = (int) Math.floor(Double.parseDouble(blast.getValue().toString()) * 1000);
-        if (blast.getKey().toString().contains("Fireball")) {
+        int radiusMeters = (int) Math.floor(blast.getValue() * 1000);
+        if (blast.getKey().contains("Fireball")) {
           circleOptions = createCircle("Fireball", detonationPoint, radiusMeters, 0);
-        } else if (blast.getKey().toString().contains("Airblast 20psi")) {
+        } else if (blast.getKey().contains("Airblast 20psi")) {
           circleOptions = createCircle("Airblast 20psi", detonationPoint, radiusMeters, 0);
-        } else if (blast.getKey().toString().contains("Thermal")) {
+        } else if (blast.getKey().contains("Thermal")) {
           circleOptions = createCircle("Thermal", detonationPoint, radiusMeters, 0);
-        } else if (blast.getKey().toString().contains("Airblast 4.6psi")) {
+        } else if (blast.getKey().contains("Airblast 4.6psi")) {
           circleOptions = createCircle("Airblast 4.6psi", detonationPoint, radiusMeters, 0);
-        } else if (blast.getKey().toString().contains("Radiation 500rem")) {
+        } else if (blast.getKey().contains("Radiation 500rem")) {
           circleOptions = createCircle("Radiation 500rem", detonationPoint, radiusMeters, 0);
         }
 
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements
   private void updateResults() {
     calculator.calculate();
     // For example, a yield of 15.0 produces " - 15.0 kt.".
-    String yieldSuffix = " - " + String.valueOf(calculator.getYield()) + " kt.";
+    String yieldSuffix = " - " + calculator.getYield() + " kt.";
     if (preferences.getBoolean("imperial_units", false)) {
       imperialUnits = true;
     } else {
@@ -429,27 +429,27 @@ public class MainActivity extends BaseActivity implements
 
       // rowTextIds holds label/value id pairs, so rowNo steps by 2 while imageViewNo steps by 1.
       // rowImageIds has five entries, which caps the matched results at five.
-      TextView tvLabel = (TextView) findViewById(rowTextIds[rowNo]);
-      TextView tvData = (TextView) findViewById(rowTextIds[rowNo + 1]);
-      ImageView im = (ImageView) findViewById(rowImageIds[imageViewNo]);
+      TextView tvLabel = findViewById(rowTextIds[rowNo]);
+      TextView tvData = findViewById(rowTextIds[rowNo + 1]);
+      ImageView im = findViewById(rowImageIds[imageViewNo]);
       im.setImageDrawable(d);
 
       // Kilometres to miles when imperial units are selected
-      String value = (imperialUnits) ? df.format(res.getValue() * 0.621371192).toString() : df.format(res.getValue()).toString();
+      String value = (imperialUnits) ? df.format(res.getValue() * 0.621371192) : df.format(res.getValue());
       new StringBuilder().append("Case:menu_search:Res:  ").append(res.getKey().toString()).append("  ").append(res.getValue().toString()).toString();
-      if (res.getKey().toString().contains("Fireball")) {
+      if (res.getKey().contains("Fireball")) {
         tvLabel.setText(R.string.fireball_radius);
         tvData.setText(value);
-      } else if (res.getKey().toString().contains("Airblast 20psi")) {
+      } else if (res.getKey().contains("Airblast 20psi")) {
         tvLabel.setText(R.string.airblast_20_radius);
         tvData.setText(value);
-      } else if (res.getKey().toString().contains("Airblast 4.6psi")) {
+      } else if (res.getKey().contains("Airblast 4.6psi")) {
         tvLabel.setText(R.string.airblast_46_radius);
         tvData.setText(value);
-      } else if (res.getKey().toString().contains("Thermal")) {
+      } else if (res.getKey().contains("Thermal")) {
         tvLabel.setText(R.string.thermal_radius);
         tvData.setText(value);
-      } else if (res.getKey().toString().contains("Radiation 500rem")) {
+      } else if (res.getKey().contains("Radiation 500rem")) {
         tvLabel.setText(R.string.radiation_radius);
         tvData.setText(value);
       } else {
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements
     if (result != null) {
       for (Map.Entry<String, Double> res : result.entrySet()) {
         new StringBuilder().append("Case:menu_search:Res:  ").append(res.getKey().toString()).append("  ").append(res.getValue().toString()).toString();
-        mapBundle.putDouble(res.getKey().toString(), res.getValue());
+        mapBundle.putDouble(res.getKey(), res.getValue());
       }
       mapBundle.putString("noDetonation", "false");
     } else {
@@ -960,7 +960,7 @@ public class MainActivity extends BaseActivity implements
 
   @Override
   public void onYieldInput(DialogFragment dialog) {
-    EditText yieldEditText = (EditText) dialog.getDialog().findViewById(R.id.input_yield);
+    EditText yieldEditText = dialog.getDialog().findViewById(R.id.input_yield);
     String yieldAmount = yieldEditText.getText().toString();
     yieldAmount = yieldAmount.replace(" ", "");
 
