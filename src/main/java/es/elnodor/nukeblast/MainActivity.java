@@ -192,7 +192,6 @@ public class MainActivity extends BaseActivity implements
             currentLocation = location;
             detonationPoint = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
             updateWithNewLocation(currentLocation);
-            new StringBuilder().append("updateWithNewLocation:else: ").append(currentLocation.toString());
           }
         }
       });
@@ -411,8 +410,6 @@ public class MainActivity extends BaseActivity implements
     String radius = (imperialUnits) ? getResources().getString(R.string.effects_radius_miles)
         : getResources().getString(R.string.effects_radius);
     txtv_effects_radius.setText(radius + yieldSuffix);
-    new StringBuilder().append("Max_radius:  ").append(calculator.getMaxRadius()).append("MAP_ZOOM: ")
-        .append(getZoomForRadius(calculator.getMaxRadius()));
 
     Map<String, Double> result = calculator.getResults();
     int rowNo = 0;
@@ -436,7 +433,6 @@ public class MainActivity extends BaseActivity implements
 
       // Kilometres to miles when imperial units are selected
       String value = (imperialUnits) ? df.format(res.getValue() * 0.621371192) : df.format(res.getValue());
-      new StringBuilder().append("Case:menu_search:Res:  ").append(res.getKey().toString()).append("  ").append(res.getValue().toString()).toString();
       if (res.getKey().contains("Fireball")) {
         tvLabel.setText(R.string.fireball_radius);
         tvData.setText(value);
@@ -495,7 +491,6 @@ public class MainActivity extends BaseActivity implements
     // or "false", and each result is stored under its effect name.
     if (result != null) {
       for (Map.Entry<String, Double> res : result.entrySet()) {
-        new StringBuilder().append("Case:menu_search:Res:  ").append(res.getKey().toString()).append("  ").append(res.getValue().toString()).toString();
         mapBundle.putDouble(res.getKey(), res.getValue());
       }
       mapBundle.putString("noDetonation", "false");
@@ -697,7 +692,6 @@ public class MainActivity extends BaseActivity implements
                   if (location != null) {
                     currentLocation = location;
                     updateWithNewLocation(currentLocation);
-                    new StringBuilder().append("onRequestPermissionsResult:else: ").append(currentLocation.toString());
                   }
 
                 }
@@ -975,7 +969,6 @@ public class MainActivity extends BaseActivity implements
       // Switch the list to entry 0 first. The navigation listener ignores position 0, so the yield
       // set on the next lines is not replaced by a preset.
       actionBar.setSelectedNavigationItem(0);
-      new StringBuilder().append("input_yield: ").append(yieldEditText.getText());
       calculator.setYield(yield);
       updateMap();
     }
