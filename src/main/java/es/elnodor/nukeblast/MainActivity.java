@@ -99,7 +99,6 @@ public class MainActivity extends BaseActivity implements
   boolean imperialUnits;
   PersonalInfoManager personalInfoManager;
 
-  ArrayList<CircleOptions> circles;
   Map<String, Double> radii;
   Map<String, Integer> colors;
   int zoomLevel;
@@ -116,7 +115,6 @@ public class MainActivity extends BaseActivity implements
 
   public MainActivity() {
     initialMode = 1;
-    circles = new ArrayList<CircleOptions>();
     radii = new HashMap<String, Double>();
     colors = new HashMap<String, Integer>();
     zoomLevel = 1;
@@ -318,7 +316,6 @@ public class MainActivity extends BaseActivity implements
 
   private void drawCircles(GoogleMap googleMap) {
     Map<String, Double> blastEffects = calculator.getCircleRadii();
-    circles.clear();
     if (blastEffects != null) {
       CircleOptions circleOptions = null;
 
@@ -338,7 +335,6 @@ public class MainActivity extends BaseActivity implements
         }
 
         googleMap.addCircle(circleOptions);
-        circles.add(circleOptions);
       }
     }
   }
